@@ -1,0 +1,27 @@
+package net.minecraft.server;
+
+/**
+ * Stand-in for the game server's mob spawner tile entity. Its state is an NBT compound: b writes a
+ * copy of each entry into the compound it is given, a loads a copy of the compound it is given.
+ */
+public class TileEntityMobSpawner extends TileEntity {
+	private NBTTagCompound data = new NBTTagCompound();
+
+	public TileEntityMobSpawner() {
+		data.setString("EntityId", "Pig");
+		data.setShort("Delay", (short) 20);
+		data.setShort("MinSpawnDelay", (short) 200);
+		data.setShort("MaxSpawnDelay", (short) 800);
+		data.setShort("SpawnCount", (short) 4);
+	}
+
+	public void a(NBTTagCompound nbt) {
+		data = (NBTTagCompound) nbt.copy();
+	}
+
+	public void b(NBTTagCompound nbt) {
+		for (NBTBase tag : data.map.values()) {
+			nbt.set(tag.getName(), tag.copy());
+		}
+	}
+}
