@@ -49,7 +49,7 @@ public class DisplayModificationCommands extends JavaPlugin {
 						NBTTagList lore = item.getLore();
 						NBTTagList newLore = new NBTTagList();
 						// If the item has no lore, it is left as is and the sender is told.
-						if (lore.size() > 0) {
+						if (lore != null && lore.size() > 0) {
 							for (int s = 0; s < lore.size(); s++) {
 								NBTTagString loreS = (NBTTagString)lore.get(s);
 								// The lore is rebuilt without the entry at this index, so later
@@ -69,7 +69,7 @@ public class DisplayModificationCommands extends JavaPlugin {
 						
 						NBTTagList lore = item.getLore();
 						NBTTagList newLore = new NBTTagList();
-						if (lore.size() > 0) {
+						if (lore != null && lore.size() > 0) {
 							for (int s = 0; s < lore.size(); s++) {
 								NBTTagString loreS = (NBTTagString)lore.get(s);
 								if (s != value) {
@@ -94,7 +94,7 @@ public class DisplayModificationCommands extends JavaPlugin {
 						
 						NBTTagList lore = item.getLore();
 						NBTTagList newLore = new NBTTagList();
-						if (lore.size() > 0) {
+						if (lore != null && lore.size() > 0) {
 							for (int s = 0; s < lore.size(); s++) {
 								NBTTagString loreS = (NBTTagString)lore.get(s);
 								if (s != value) {
@@ -116,7 +116,7 @@ public class DisplayModificationCommands extends JavaPlugin {
 						return true;
 					} else if (args[0].equals("get")) {
 						NBTTagList lore = item.getLore();		
-						if (lore.size() > 0) {
+						if (lore != null && lore.size() > 0) {
 							for (int s = 0; s < lore.size(); s++) {
 								NBTTagString loreS = (NBTTagString)lore.get(s);										
 								// Each line is listed with the index that remove, color and style

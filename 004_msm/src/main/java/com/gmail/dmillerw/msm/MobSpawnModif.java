@@ -130,6 +130,7 @@ public class MobSpawnModif extends JavaPlugin {
 									} else if (arg1.equalsIgnoreCase("SpawnCount")) {
 										if (!containsDigit(arg2)) {
 											sendBadMessage(sender, arg2 + " is not a valid number.");
+											return true;
 										}
 										// Short.parseShort accepts -32768 to 32767. All spawner
 										// fields set by this command are stored as shorts.
@@ -139,6 +140,7 @@ public class MobSpawnModif extends JavaPlugin {
 									} else if (arg1.equalsIgnoreCase("SpawnRange")) {
 										if (!containsDigit(arg2)) {
 											sendBadMessage(sender, arg2 + " is not a valid number.");
+											return true;
 										}
 										setSpawnerProperty(tileEntity, "SpawnRange", Short.parseShort(arg2));
 										sendGoodMessage(sender, arg1, arg2);
@@ -146,6 +148,7 @@ public class MobSpawnModif extends JavaPlugin {
 									} else if (arg1.equalsIgnoreCase("Delay")) {
 										if (!containsDigit(arg2)) {
 											sendBadMessage(sender, arg2 + " is not a valid number.");
+											return true;
 										}
 										setSpawnerProperty(tileEntity, "Delay", Short.parseShort(arg2));
 										sendGoodMessage(sender, arg1, arg2);
@@ -153,6 +156,7 @@ public class MobSpawnModif extends JavaPlugin {
 									} else if (arg1.equalsIgnoreCase("MinSpawnDelay")) {
 										if (!containsDigit(arg2)) {
 											sendBadMessage(sender, arg2 + " is not a valid number.");
+											return true;
 										}
 										setSpawnerProperty(tileEntity, "MinSpawnDelay", Short.parseShort(arg2));
 										sendGoodMessage(sender, arg1, arg2);
@@ -160,6 +164,7 @@ public class MobSpawnModif extends JavaPlugin {
 									} else if (arg1.equalsIgnoreCase("MaxSpawnDelay")) {
 										if (!containsDigit(arg2)) {
 											sendBadMessage(sender, arg2 + " is not a valid number.");
+											return true;
 										}
 										setSpawnerProperty(tileEntity, "MaxSpawnDelay", Short.parseShort(arg2));
 										sendGoodMessage(sender, arg1, arg2);
@@ -167,6 +172,7 @@ public class MobSpawnModif extends JavaPlugin {
 									} else if (arg1.equalsIgnoreCase("MaxNearbyEntities")) {
 										if (!containsDigit(arg2)) {
 											sendBadMessage(sender, arg2 + " is not a valid number.");
+											return true;
 										}
 										setSpawnerProperty(tileEntity, "MaxNearbyEntities", Short.parseShort(arg2));
 										sendGoodMessage(sender, arg1, arg2);
@@ -174,6 +180,7 @@ public class MobSpawnModif extends JavaPlugin {
 									} else if (arg1.equalsIgnoreCase("RequiredPlayerRange")) {
 										if (!containsDigit(arg2)) {
 											sendBadMessage(sender, arg2 + " is not a valid number.");
+											return true;
 										}
 										setSpawnerProperty(tileEntity, "RequiredPlayerRange", Short.parseShort(arg2));
 										sendGoodMessage(sender, arg1, arg2);
@@ -229,6 +236,7 @@ public class MobSpawnModif extends JavaPlugin {
 								if(args[1].equalsIgnoreCase("player")) {
 									float yaw = p.getLocation().getYaw(); 
 									float pitch = p.getLocation().getPitch();
+									setEntityRotation(tileEntity, yaw, pitch);
 									sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Entity rotation set to " + yaw + ", " + pitch);
 									return true;
 								} else {
@@ -243,6 +251,7 @@ public class MobSpawnModif extends JavaPlugin {
 								if(args[1].equalsIgnoreCase("player")) {
 									float yaw = p.getLocation().getYaw(); 
 									float pitch = p.getLocation().getPitch();
+									setEntityRotation(tileEntity, yaw, pitch);
 									sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Entity rotation set to " + yaw + ", " + pitch);
 									return true;
 								} else {
@@ -262,6 +271,7 @@ public class MobSpawnModif extends JavaPlugin {
 							if (property.equalsIgnoreCase("falldistance")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								// FallDistance is stored as a float, Fire and Air as shorts,
 								// OnGround and Invulnerable as bytes, and Dimension and
@@ -274,6 +284,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("fire")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setEntityProperty(tileEntity, "Fire", Short.parseShort(value));
 								sendGoodMessage(sender, property, value);
@@ -283,6 +294,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("air")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setEntityProperty(tileEntity, "Air", Short.parseShort(value));
 								sendGoodMessage(sender, property, value);
@@ -292,8 +304,10 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("OnGround")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								} else if (Byte.parseByte(value) > 1 || Byte.parseByte(value) < 0) {
 									sendBadMessage(sender, value + " is not a valid byte for this property (Needs to be 1/0 (true/false).");
+									return true;
 								}
 								setEntityProperty(tileEntity, "OnGround", Byte.parseByte(value));
 								sendGoodMessage(sender, property, value);
@@ -303,6 +317,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("Dimension")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setEntityProperty(tileEntity, "Dimension", Integer.parseInt(value));
 								sendGoodMessage(sender, property, value);
@@ -312,8 +327,10 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("invulnerable")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								} else if (Byte.parseByte(value) > 1 || Byte.parseByte(value) < 0) {
 									sendBadMessage(sender, value + " is not a valid byte for this property (Needs to be 1/0 (true/false).");
+									return true;
 								}
 								setEntityProperty(tileEntity, "Invulnerable", Byte.parseByte(value));
 								sendGoodMessage(sender, property, value);
@@ -323,6 +340,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("PortalCooldown")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setEntityProperty(tileEntity, "PortalCooldown", Integer.parseInt(value));
 								sendGoodMessage(sender, property, value);
@@ -358,6 +376,7 @@ public class MobSpawnModif extends JavaPlugin {
 							if (property.equalsIgnoreCase("Health")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setMobProperty(tileEntity, "Health", Short.parseShort(value));
 								sendGoodMessage(sender, property, value);
@@ -367,6 +386,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("AttackTime")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setMobProperty(tileEntity, "AttackTime", Short.parseShort(value));
 								sendGoodMessage(sender, property, value);
@@ -376,6 +396,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("HurtTime")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setMobProperty(tileEntity, "HurtTime", Short.parseShort(value));
 								sendGoodMessage(sender, property, value);
@@ -385,6 +406,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("DeathTime")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setMobProperty(tileEntity, "DeathTime", Short.parseShort(value));
 								sendGoodMessage(sender, property, value);
@@ -394,8 +416,10 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("CanPickUpLoot")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								} else if (Byte.parseByte(value) > 1 || Byte.parseByte(value) < 0) {
 									sendBadMessage(sender, value + " is not a valid byte for this property (Needs to be 1/0 (true/false).");
+									return true;
 								}
 								setMobProperty(tileEntity, "CanPickUpLoot", Byte.parseByte(value));
 								sendGoodMessage(sender, property, value);
@@ -405,8 +429,10 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("PersistenceRequired")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								} else if (Byte.parseByte(value) > 1 || Byte.parseByte(value) < 0) {
 									sendBadMessage(sender, value + " is not a valid byte for this property (Needs to be 1/0 (true/false).");
+									return true;
 								}
 								setMobProperty(tileEntity, "PersistenceRequired", Byte.parseByte(value));
 								sendGoodMessage(sender, property, value);
@@ -416,6 +442,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("InLove")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setMobProperty(tileEntity, "InLove", Integer.parseInt(value));
 								sendGoodMessage(sender, property, value);
@@ -425,6 +452,7 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("Age")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								}
 								setMobProperty(tileEntity, "Age", Integer.parseInt(value));
 								sendGoodMessage(sender, property, value);
@@ -440,8 +468,10 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("Sitting")) {
 								if (!containsDigit(value)) {
 									sendBadMessage(sender, value + " is not a valid number.");
+									return true;
 								} else if (Byte.parseByte(value) > 1 || Byte.parseByte(value) < 0) {
 									sendBadMessage(sender, value + " is not a valid byte for this property (Needs to be 1/0 (true/false).");
+									return true;
 								}
 								setMobProperty(tileEntity, "Sitting", Byte.parseByte(value));
 								sendGoodMessage(sender, property, value);
@@ -575,7 +605,7 @@ public class MobSpawnModif extends JavaPlugin {
 							// Drop Chances
 							else if (property.equalsIgnoreCase("DropChances")) {
 								// get drop chance amount
-								String arg4 = args[3];
+								String arg4 = args[2];
 								// Held Item
 								if (value.equalsIgnoreCase("Held")) {
 									setDropChance(tileEntity, 0, Float.parseFloat(arg4));
