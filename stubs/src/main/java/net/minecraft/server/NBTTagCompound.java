@@ -8,7 +8,7 @@ import java.util.Map;
  * missing key reads as 0, "", or a new empty compound or list that is not stored.
  */
 public class NBTTagCompound extends NBTBase {
-	Map<String, NBTBase> map = new LinkedHashMap<String, NBTBase>();
+	private Map<String, NBTBase> map = new LinkedHashMap<String, NBTBase>();
 
 	public NBTTagCompound() {
 		super("");
@@ -82,10 +82,17 @@ public class NBTTagCompound extends NBTBase {
 	NBTBase copy() {
 		NBTTagCompound copy = (NBTTagCompound) super.copy();
 		copy.map = new LinkedHashMap<String, NBTBase>();
-		for (NBTBase tag : map.values()) {
-			copy.set(tag.getName(), tag.copy());
-		}
+		copyInto(copy);
 		return copy;
+	}
+
+	/**
+	 * Puts a copy of each entry into the target, under its own key.
+	 */
+	void copyInto(NBTTagCompound target) {
+		for (NBTBase tag : map.values()) {
+			target.set(tag.getName(), tag.copy());
+		}
 	}
 
 	public String toString() {

@@ -20,8 +20,6 @@ public class TileEntityMobSpawner extends TileEntity {
 	}
 
 	public void b(NBTTagCompound nbt) {
-		for (NBTBase tag : data.map.values()) {
-			nbt.set(tag.getName(), tag.copy());
-		}
+		data.copyInto(nbt);
 	}
 }
