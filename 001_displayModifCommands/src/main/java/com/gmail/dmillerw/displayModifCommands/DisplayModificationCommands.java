@@ -29,7 +29,9 @@ public class DisplayModificationCommands extends JavaPlugin {
 				if (p.hasPermission("dmc.lore")) {
 					NamedItemStack item = new NamedItemStack(p.getItemInHand());
 					
-					if (args[0].equalsIgnoreCase("add")) {
+					if (args.length == 0) {
+						return false;
+					} else if (args[0].equalsIgnoreCase("add")) {
 						StringBuilder sb = new StringBuilder();
 						
 						// Words after the subcommand are joined with single spaces, and trim drops
@@ -43,7 +45,10 @@ public class DisplayModificationCommands extends JavaPlugin {
 						item.addLore(allArgs);
 						return true;
 					} else if (args[0].equals("remove")) {
-						// A non-numeric index makes parseInt throw NumberFormatException.
+						// A missing or non-numeric index shows the usage.
+						if (args.length < 2 || !args[1].matches("-?[0-9]+")) {
+							return false;
+						}
 						int value = Integer.parseInt(args[1]);
 						
 						NBTTagList lore = item.getLore();
@@ -65,6 +70,9 @@ public class DisplayModificationCommands extends JavaPlugin {
 						}
 						return true;
 					} else if (args[0].equals("color")) {
+						if (args.length < 3 || !args[1].matches("-?[0-9]+")) {
+							return false;
+						}
 						int value = Integer.parseInt(args[1]);													
 						
 						NBTTagList lore = item.getLore();
@@ -90,6 +98,9 @@ public class DisplayModificationCommands extends JavaPlugin {
 						}
 						return true;
 					} else if (args[0].equals("style")) {
+						if (args.length < 3 || !args[1].matches("-?[0-9]+")) {
+							return false;
+						}
 						int value = Integer.parseInt(args[1]);	
 						
 						NBTTagList lore = item.getLore();
@@ -146,7 +157,9 @@ public class DisplayModificationCommands extends JavaPlugin {
 				if (p.hasPermission("dmc.name")) {
 					NamedItemStack item = new NamedItemStack(p.getItemInHand());
 					
-					if (args[0].equalsIgnoreCase("set")) {
+					if (args.length == 0) {
+						return false;
+					} else if (args[0].equalsIgnoreCase("set")) {
 						StringBuilder sb = new StringBuilder();
 						for (int i = 1; i < args.length; i++) {
 							sb.append(args[i]).append(" ");
@@ -159,8 +172,14 @@ public class DisplayModificationCommands extends JavaPlugin {
 						item.removeName();
 						return true;
 					} else if (args[0].equalsIgnoreCase("color")) {
+						if (args.length < 2) {
+							return false;
+						}
 						String style = getColor(args[1]);
-						if (style != null) {
+						if (style != null && item.getName() == null) {
+							// An item with no name has nothing to color.
+							sender.sendMessage(ChatColor.RED + "Item has no name stored...");
+						} else if (style != null) {
 							// The new code goes in front of any codes already on the name.
 							item.setName(getColor(args[1]) + item.getName());
 						} else {												
@@ -170,8 +189,13 @@ public class DisplayModificationCommands extends JavaPlugin {
 						}
 						return true;
 					} else if (args[0].equalsIgnoreCase("style")) {
+						if (args.length < 2) {
+							return false;
+						}
 						String style = getStyle(args[1]);
-						if (style != null) {
+						if (style != null && item.getName() == null) {
+							sender.sendMessage(ChatColor.RED + "Item has no name stored...");
+						} else if (style != null) {
 							item.setName(getStyle(args[1]) + item.getName());
 						} else {												
 							item.setName(item.getName());

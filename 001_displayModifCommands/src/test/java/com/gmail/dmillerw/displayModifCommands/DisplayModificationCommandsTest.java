@@ -88,13 +88,21 @@ public class DisplayModificationCommandsTest {
 	}
 
 	@Test
+	void nameColorAndStyleOnAnUnnamedItemTellSo() throws Exception {
+		String none = "\u00A7cItem has no name stored...";
+		assertEquals(none + "\n" + none + "\nDIAMOND_SWORD {}", run("/name color red", "/name style bold", "show hand"));
+	}
+
+	@Test
 	void withoutPermissionNothingChanges() throws Exception {
 		String denied = "\u00A7cYou don't have permission to do that...";
 		assertEquals(denied + "\n" + denied + "\nDIAMOND_SWORD", run("deop", "/lore add a", "/name set a", "show hand"));
 	}
 
 	@Test
-	void anUnknownLoreSubcommandShowsTheUsage() throws Exception {
-		assertEquals("/lore add <text> | remove <index> | color <index> <color> | style <index> <style> | get | reset", run("/lore shine"));
+	void anUnknownLoreSubcommandOrNoWordShowsTheUsage() throws Exception {
+		String usage = "/lore add <text> | remove <index> | color <index> <color> | style <index> <style> | get | reset";
+		assertEquals(usage + "\n" + usage, run("/lore shine", "/lore"));
+		assertEquals("/name set <name> | reset | color <color> | style <style>", run("/name"));
 	}
 }
