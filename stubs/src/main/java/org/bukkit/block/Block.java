@@ -40,7 +40,7 @@ public class Block {
 	public void setType(Material type) {
 		this.type = type;
 		inventory = type == Material.CHEST || type == Material.DISPENSER ? new Inventory() : null;
-		world.getHandle().setTileEntity(x, y, z, type == Material.MOB_SPAWNER ? new TileEntityMobSpawner() : null);
+		world.getHandle().setTileEntity(x, y, z, type == Material.MOB_SPAWNER ? new TileEntityMobSpawner(x, y, z) : null);
 	}
 
 	/**

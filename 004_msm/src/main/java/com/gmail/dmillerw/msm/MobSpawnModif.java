@@ -210,6 +210,10 @@ public class MobSpawnModif extends JavaPlugin {
 						TileEntity te = ((CraftWorld) target.getWorld()).getHandle().getTileEntity(target.getX(), target.getY(), target.getZ());
 						if (te instanceof TileEntityMobSpawner) {
 							TileEntityMobSpawner tileEntity = (TileEntityMobSpawner) te;
+							// Too few words show the command's usage.
+							if (args.length < 2) {
+								return false;
+							}
 							String property = args[0];
 							String value = args[1];
 							// Position
@@ -221,7 +225,7 @@ public class MobSpawnModif extends JavaPlugin {
 									setEntityPos(tileEntity, x, y, z);
 									sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Entity coordinates set to " + x + ", " + y + ", " + z);
 									return true;
-								} else if (containsDigit(args[1]) && containsDigit(args[2]) && containsDigit(args[3])) {
+								} else if (args.length > 3 && containsDigit(args[1]) && containsDigit(args[2]) && containsDigit(args[3])) {
 									setEntityPos(tileEntity, Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]));
 									sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Entity coordinates set to " + Double.parseDouble(args[1]) + ", " + Double.parseDouble(args[2]) + ", " + Double.parseDouble(args[3]));
 									return true;
@@ -257,7 +261,7 @@ public class MobSpawnModif extends JavaPlugin {
 								} else {
 									// Rotation takes two values parsed as floats from args[1] and
 									// args[2].
-									if (containsDigit(args[1]) && containsDigit(args[2])) {
+									if (args.length > 2 && containsDigit(args[1]) && containsDigit(args[2])) {
 										setEntityRotation(tileEntity, Float.parseFloat(args[1]), Float.parseFloat(args[2]));
 										sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Entity rotation set to " + Float.parseFloat(args[1]) + ", " + Float.parseFloat(args[2]));
 										return true;
@@ -370,6 +374,9 @@ public class MobSpawnModif extends JavaPlugin {
 						if (te instanceof TileEntityMobSpawner) {
 							// Tile Entity
 							TileEntityMobSpawner tileEntity = (TileEntityMobSpawner) te;
+							if (args.length < 2) {
+								return false;
+							}
 							String property = args[0];
 							String value = args[1];
 							// Health NBT
@@ -485,6 +492,10 @@ public class MobSpawnModif extends JavaPlugin {
 									String arg5 = args[3];
 									String arg6 = args[4];
 									// Parse variables
+									if (PotionEffectType.getByName(arg4) == null) {
+										sendBadMessage(sender, arg4 + " is not a valid potion effect.");
+										return true;
+									}
 									byte id = (byte) PotionEffectType.getByName(arg4).getId();
 									byte amplifier = Byte.parseByte(arg5);
 									int duration = Integer.parseInt(arg6);
@@ -513,7 +524,7 @@ public class MobSpawnModif extends JavaPlugin {
 								} else {
 									// Set Equipment
 									if (value.equalsIgnoreCase("set")) {
-										if (args[2] == null) {
+										if (args.length < 3) {
 											sender.sendMessage(ChatColor.RED + "[Spawner] " + ChatColor.RESET + "You must an item type to set. [held/head/chest/legs/feet]");
 											return true;
 										} else {
@@ -528,8 +539,8 @@ public class MobSpawnModif extends JavaPlugin {
 											held = new NamedItemStack(p.getItemInHand());
 											// Hand
 											if (args[2].equalsIgnoreCase("held")) {
-												// The slot numbers passed here are 0 held, 1 head, 2
-												// chest, 3 legs and 4 feet, matching the five-slot
+												// The slot numbers passed here are 0 held, 1 feet, 2
+												// legs, 3 chest and 4 head, matching the five-slot
 												// list built in setMobEquipment.
 												setMobEquipment(tileEntity, 0, held);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob held item set to " + Material.getMaterial(held.itemStack.getTypeId()));
@@ -537,31 +548,31 @@ public class MobSpawnModif extends JavaPlugin {
 											}
 											// Head
 											else if (args[2].equalsIgnoreCase("head")) {
-												setMobEquipment(tileEntity, 1, held);
+												setMobEquipment(tileEntity, 4, held);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob head item set to " + Material.getMaterial(held.itemStack.getTypeId()));
 												return true;
 											}
 											// Chest
 											else if (args[2].equalsIgnoreCase("chest")) {
-												setMobEquipment(tileEntity, 2, held);
+												setMobEquipment(tileEntity, 3, held);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob chest item set to " + Material.getMaterial(held.itemStack.getTypeId()));
 												return true;
 											}
 											// Legs
 											else if (args[2].equalsIgnoreCase("legs")) {
-												setMobEquipment(tileEntity, 3, held);
+												setMobEquipment(tileEntity, 2, held);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob leges item set to " + Material.getMaterial(held.itemStack.getTypeId()));
 												return true;
 											}
 											// Feet
 											else if (args[2].equalsIgnoreCase("feet")) {
-												setMobEquipment(tileEntity, 4, held);
+												setMobEquipment(tileEntity, 1, held);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob feet item set to " + Material.getMaterial(held.itemStack.getTypeId()));
 												return true;
 											}
 										}									
 									} else if (value.equalsIgnoreCase("remove")) {
-										if(args[2] == null) {
+										if(args.length < 3) {
 											sender.sendMessage(ChatColor.RED + "[Spawner] " + ChatColor.RESET + "You must an item type to set. [held/head/chest/legs/feet]");
 											return true;
 										} else {
@@ -573,25 +584,25 @@ public class MobSpawnModif extends JavaPlugin {
 											}
 											// Head Item
 											else if (args[2].equalsIgnoreCase("head")) {
-												removeMobEquipment(tileEntity, 1);
+												removeMobEquipment(tileEntity, 4);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob head item removed.");
 												return true;
 											}
 											// Chest Item
 											else if (args[2].equalsIgnoreCase("chest")) {
-												removeMobEquipment(tileEntity, 2);
+												removeMobEquipment(tileEntity, 3);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob chest item removed.");
 												return true;
 											}
 											// Legs Item
 											else if (args[2].equalsIgnoreCase("legs")) {
-												removeMobEquipment(tileEntity, 3);
+												removeMobEquipment(tileEntity, 2);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob legs item removed.");
 												return true;
 											}
 											// Feet Item
 											else if (args[2].equalsIgnoreCase("feet")) {
-												removeMobEquipment(tileEntity, 4);
+												removeMobEquipment(tileEntity, 1);
 												sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Mob feet item removed.");
 												return true;
 											}
@@ -615,25 +626,25 @@ public class MobSpawnModif extends JavaPlugin {
 								// Feet Item
 								else if (value.equalsIgnoreCase("Feet")) {
 									setDropChance(tileEntity, 1, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for hat item set to", arg4);
+									sendGoodMessage(sender, "Drop Chance for foot item set to", arg4);
 									return true;
 								}
 								// Legs Item
 								else if (value.equalsIgnoreCase("Legs")) {
 									setDropChance(tileEntity, 2, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for chest item set to", arg4);
+									sendGoodMessage(sender, "Drop Chance for leg item set to", arg4);
 									return true;
 								}
 								// Chest Item
 								else if (value.equalsIgnoreCase("Chest")) {
 									setDropChance(tileEntity, 3, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for leg item set to", arg4);
+									sendGoodMessage(sender, "Drop Chance for chest item set to", arg4);
 									return true;
 								}
 								// Head Item
 								else if (value.equalsIgnoreCase("Head")) {
 									setDropChance(tileEntity, 4, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for foot item set to", arg4);
+									sendGoodMessage(sender, "Drop Chance for hat item set to", arg4);
 									return true;
 								}
 							}
@@ -663,6 +674,9 @@ public class MobSpawnModif extends JavaPlugin {
 							TileEntityMobSpawner tileEntity = (TileEntityMobSpawner) te;
 							// Arguments are mob name, property and value. Mob and property names
 							// are compared without regard to case.
+							if (args.length < 3) {
+								return false;
+							}
 							String mob = args[0];
 							String property = args[1];
 							String value = args[2];
@@ -870,6 +884,9 @@ public class MobSpawnModif extends JavaPlugin {
 							TileEntityMobSpawner tileEntity = (TileEntityMobSpawner) te;
 							// The argument layout is the same as mob-specific. Every field set
 							// here is written as a byte at the top level of SpawnData.
+							if (args.length < 3) {
+								return false;
+							}
 							String mob = args[0];
 							String property = args[1];
 							String value = args[2];
@@ -950,8 +967,8 @@ public class MobSpawnModif extends JavaPlugin {
 				return true;
 			}
 		}
-		// Every path returns true, so Bukkit never prints the command's usage text, even when no
-		// subcommand matched.
+		// Every path but too few words returns true, so Bukkit prints the command's usage text for
+		// those alone, not when no subcommand matched.
 		return true;
 	}
 	
@@ -1034,7 +1051,7 @@ public class MobSpawnModif extends JavaPlugin {
 	}
 	
 	// Sets mob equipment
-	// 0 - held item, 1 - hat, 2 - chest, 3 - belt, 4- shoes
+	// 0 - held item, 1 - shoes, 2 - belt, 3 - chest, 4 - hat
 	private void setMobEquipment(final TileEntityMobSpawner tileEntity, final int property, final NamedItemStack value) { // (item)
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
@@ -1226,8 +1243,8 @@ public class MobSpawnModif extends JavaPlugin {
 				for (int i = 0; i < mobEffects.size(); i++) {
 					final NBTTagCompound effect = (NBTTagCompound) mobEffects.get(i);
 					// The index is 0-based and matches the "#i" numbers printed by
-					// getPotionEffects. An index outside 0..size-1 matches no entry, and every
-					// effect is copied over.
+					// getPotionEffects. An index outside 0..size-1 matches no entry, every
+					// effect is copied over, and the sender is told.
 					if (i != value) {
 						effects.add(effect);
 					}
@@ -1235,7 +1252,11 @@ public class MobSpawnModif extends JavaPlugin {
 				nbtSpawn.set("ActiveEffects", effects);
 				nbt.setCompound("SpawnData", nbtSpawn);
 				tileEntity.a(nbt);
-				sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Removed potion effect #" + value);
+				if (effects.size() < mobEffects.size()) {
+					sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Removed potion effect #" + value);
+				} else {
+					sender.sendMessage(ChatColor.RED + "[Spawner] " + ChatColor.RESET + "No potion effect #" + value);
+				}
 			} else {
 				sender.sendMessage(ChatColor.RED + "[Spawner] " + ChatColor.RESET + "Spawned mob doesn't have any applied potion effects");
 			}

@@ -107,11 +107,15 @@ public class PlayerListener implements Listener {
                     if (!(tileEntity instanceof TileEntityMobSpawner))
                         return;
 
-                    // Sneaking pastes the stored data onto the spawner. Otherwise the spawner's
-                    // data is copied onto the tool.
+                    // Sneaking pastes the stored data onto the spawner, which keeps its own x, y
+                    // and z. Otherwise the spawner's data is copied onto the tool.
                     if (player.isSneaking()) {
                         if (stack.getSpawnerData() != null) {
-                            setTagCompound((TileEntityMobSpawner) tileEntity, stack.getSpawnerData());
+                            NBTTagCompound data = stack.getSpawnerData();
+                            data.setInt("x", event.getClickedBlock().getX());
+                            data.setInt("y", event.getClickedBlock().getY());
+                            data.setInt("z", event.getClickedBlock().getZ());
+                            setTagCompound((TileEntityMobSpawner) tileEntity, data);
                             player.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Copied spawner data from tool to selected spawner.");
                         }
                     } else {

@@ -96,7 +96,7 @@ public class MobSpawnModifTest {
 		assertEquals("[1.0,2.5,-3.0]", spawnData().get("Pos").toString());
 		assertEquals(GOOD + "Entity coordinates set to 10.5, 70.0, -4.0", run("at 10.5 70 -4 0 0", "/entity position player"));
 		assertEquals("[10.5,70.0,-4.0]", spawnData().get("Pos").toString());
-		assertEquals(BAD + "Not a valid set of numbers.", run("/entity pos a b c"));
+		assertEquals(BAD + "Not a valid set of numbers.\n" + BAD + "Not a valid set of numbers.", run("/entity pos a b c", "/entity pos 1 2"));
 	}
 
 	@Test
@@ -113,6 +113,7 @@ public class MobSpawnModifTest {
 		assertEquals("[30.0,-10.0]", spawnData().get("Rotation").toString());
 		assertEquals(GOOD + "Entity rotation set to 60.0, 5.0", run("at 1 2 3 60 5", "/entity motion player"));
 		assertEquals("[60.0,5.0]", spawnData().get("Rotation").toString());
+		assertEquals(BAD + "Not a valid set of numbers.", run("/entity rotation 90"));
 	}
 
 	@Test
@@ -166,22 +167,27 @@ public class MobSpawnModifTest {
 		assertEquals("\u00A7a[Spawner ]\u00A7r#0 Potion Type: POISON Amplifier: 0 Duration: 100", run("/mob-modifier PotionEffects get"));
 		run("/mob-modifier PotionEffects remove 0");
 		assertEquals("\u00A7c[Spawner ]\u00A7rSpawned mob doesn't have any applied potion effects", run("/mob-modifier PotionEffects get"));
+		assertEquals(BAD + "glow is not a valid potion effect.", run("/mob-modifier PotionEffects add glow 1 200"));
 	}
 
 	@Test
 	void equipSetsRemovesAndLogsTheFiveSlots() throws Exception {
 		assertEquals(GOOD + "Mob head item set to DIAMOND_HELMET", run("hold DIAMOND_HELMET", "/mob-modifier Equip set head"));
 		run("hold DIAMOND_SWORD", "/mob-modifier Equip set held");
-		assertEquals("[{id:276,Damage:0,tag:{}},{id:310,Damage:0,tag:{}},{},{},{}]", spawnData().get("Equipment").toString());
+		assertEquals("[{id:276,Damage:0,tag:{}},{},{},{},{id:310,Damage:0,tag:{}}]", spawnData().get("Equipment").toString());
 		assertEquals(GOOD + "Mob held item removed.", run("/mob-modifier Equip remove held"));
-		assertEquals("[{},{id:310,Damage:0,tag:{}},{},{},{}]", spawnData().get("Equipment").toString());
-		assertEquals("[INFO] Mob Equipment Length: 5\n[INFO] 0: Data: {}\n[INFO] 1: Data: {id:310,Damage:0,tag:{}}\n[INFO] 2: Data: {}\n[INFO] 3: Data: {}\n[INFO] 4: Data: {}", run("/mob-modifier Equip get"));
+		assertEquals("[{},{},{},{},{id:310,Damage:0,tag:{}}]", spawnData().get("Equipment").toString());
+		run("/mob-modifier Equip set feet", "/mob-modifier Equip set legs", "/mob-modifier Equip set chest", "/mob-modifier Equip remove head");
+		assertEquals("[{},{id:276,Damage:0,tag:{}},{id:276,Damage:0,tag:{}},{id:276,Damage:0,tag:{}},{}]", spawnData().get("Equipment").toString());
+		assertEquals("[INFO] Mob Equipment Length: 5\n[INFO] 0: Data: {}\n[INFO] 1: Data: {id:276,Damage:0,tag:{}}\n[INFO] 2: Data: {id:276,Damage:0,tag:{}}\n[INFO] 3: Data: {id:276,Damage:0,tag:{}}\n[INFO] 4: Data: {}", run("/mob-modifier Equip get"));
+		String noSlot = "\u00A7c[Spawner] \u00A7rYou must an item type to set. [held/head/chest/legs/feet]";
+		assertEquals(noSlot + "\n" + noSlot, run("/mob-modifier Equip set", "/mob-modifier Equip remove"));
 	}
 
 	@Test
 	void dropChancesAreStoredInTheirSlots() throws Exception {
 		assertEquals(GOOD + "Drop Chance for held item set to set to 0.5", run("/mob-modifier DropChances Held 0.5"));
-		run("/mob-modifier DropChances Head 0.25");
+		assertEquals(GOOD + "Drop Chance for hat item set to set to 0.25", run("/mob-modifier DropChances Head 0.25"));
 		assertEquals("[0.5,0.0,0.0,0.0,0.25]", spawnData().get("DropChances").toString());
 	}
 
@@ -245,7 +251,15 @@ public class MobSpawnModifTest {
 		run("place 6 64 6 MOB_SPAWNER");
 		assertEquals("Pig", spawner(6, 64, 6).getString("EntityId"));
 		assertEquals(GOOD + "Copied spawner data from tool to selected spawner.", run("sneak on", "click 6 64 6"));
-		assertEquals(spawner(5, 64, 5).toString(), spawner(6, 64, 6).toString());
+		assertEquals(spawner(5, 64, 5).toString().replace("x:5,y:64,z:5", "x:6,y:64,z:6"), spawner(6, 64, 6).toString());
+	}
+
+	@Test
+	void tooFewWordsShowTheUsage() throws Exception {
+		assertTrue(run("/entity pos").startsWith("/entity pos|position player"));
+		assertTrue(run("/mob-modifier Health").startsWith("/mob-modifier Health | AttackTime"));
+		assertEquals("/mob-specific <mob> <property> <value>", run("/mob-specific pig Saddle"));
+		assertTrue(run("/entity-specific PrimedTnt Fuse").startsWith("/entity-specific PrimedTnt Fuse <value>"));
 	}
 
 	@Test
