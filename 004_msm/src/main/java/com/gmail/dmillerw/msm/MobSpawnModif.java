@@ -243,6 +243,9 @@ public class MobSpawnModif extends JavaPlugin {
 									setEntityRotation(tileEntity, yaw, pitch);
 									sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Entity rotation set to " + yaw + ", " + pitch);
 									return true;
+								} else if (args.length < 4) {
+									sendBadMessage(sender, "Not a valid set of numbers.");
+									return true;
 								} else {
 									// Motion takes three values, x, y and z, parsed as doubles
 									// from args[1] to args[3].
@@ -488,6 +491,9 @@ public class MobSpawnModif extends JavaPlugin {
 							else if (property.equalsIgnoreCase("PotionEffects")) {
 								if (value.equalsIgnoreCase("add")) {
 									// get type, amplifier, & duration
+									if (args.length < 5) {
+										return false;
+									}
 									String arg4 = args[2];
 									String arg5 = args[3];
 									String arg6 = args[4];
@@ -616,6 +622,9 @@ public class MobSpawnModif extends JavaPlugin {
 							// Drop Chances
 							else if (property.equalsIgnoreCase("DropChances")) {
 								// get drop chance amount
+								if (args.length < 3) {
+									return false;
+								}
 								String arg4 = args[2];
 								// Held Item
 								if (value.equalsIgnoreCase("Held")) {

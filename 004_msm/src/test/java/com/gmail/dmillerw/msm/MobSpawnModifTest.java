@@ -103,6 +103,7 @@ public class MobSpawnModifTest {
 	void entityMotionStoresThreeDoubles() throws Exception {
 		run("/entity motion 0.1 0.2 -0.3");
 		assertEquals("[0.1,0.2,-0.3]", spawnData().get("Motion").toString());
+		assertEquals(BAD + "Not a valid set of numbers.", run("/entity motion 0.1 0.2"));
 	}
 
 	@Test
@@ -257,7 +258,9 @@ public class MobSpawnModifTest {
 	@Test
 	void tooFewWordsShowTheUsage() throws Exception {
 		assertTrue(run("/entity pos").startsWith("/entity pos|position player"));
-		assertTrue(run("/mob-modifier Health").startsWith("/mob-modifier Health | AttackTime"));
+		for (String line : new String[] { "/mob-modifier Health", "/mob-modifier PotionEffects add speed 1", "/mob-modifier DropChances Held" }) {
+			assertTrue(run(line).startsWith("/mob-modifier Health | AttackTime"));
+		}
 		assertEquals("/mob-specific <mob> <property> <value>", run("/mob-specific pig Saddle"));
 		assertTrue(run("/entity-specific PrimedTnt Fuse").startsWith("/entity-specific PrimedTnt Fuse <value>"));
 	}
