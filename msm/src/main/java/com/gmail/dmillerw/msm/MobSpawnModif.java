@@ -120,7 +120,7 @@ public class MobSpawnModif extends JavaPlugin {
 											sendBadMessage(sender, arg2 + " is not a valid entity.");
 											return true;
 										} else {
-											spawner.setSpawnedType((EntityType.fromName(arg2)));
+											spawner.setSpawnedType(entity);
 											// A Bukkit block state is a snapshot. update() writes
 											// the new spawned type back to the block in the world.
 											spawner.update();

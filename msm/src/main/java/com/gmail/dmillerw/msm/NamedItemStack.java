@@ -20,7 +20,7 @@ public class NamedItemStack {
     public NamedItemStack(ItemStack itemStack) {
         this.itemStack = itemStack;
 
-        CraftItemStack cis = (CraftItemStack) (Object) this.itemStack;
+        CraftItemStack cis = (CraftItemStack) this.itemStack;
         tag = cis.getHandle().getTag();
         // Give the item an empty tag so every later getTag() call can be dereferenced without a
         // null check.
@@ -33,43 +33,43 @@ public class NamedItemStack {
      * Returns the live tag, so changes made to it change the item itself.
      */
     public NBTTagCompound getTag() {
-        return ((CraftItemStack) (Object) itemStack).getHandle().getTag();
+        return ((CraftItemStack) itemStack).getHandle().getTag();
     }
 
     public boolean hasDisplay() {
-        return ((CraftItemStack) (Object) itemStack).getHandle().getTag().hasKey("display");
+        return ((CraftItemStack) itemStack).getHandle().getTag().hasKey("display");
     }
 
     private NBTTagCompound getDisplay() {
-        return ((CraftItemStack) (Object) itemStack).getHandle().getTag().getCompound("display");
+        return ((CraftItemStack) itemStack).getHandle().getTag().getCompound("display");
     }
 
     private void addDisplay() {
-        ((CraftItemStack) (Object) itemStack).getHandle().getTag().setCompound("display", new NBTTagCompound());
+        ((CraftItemStack) itemStack).getHandle().getTag().setCompound("display", new NBTTagCompound());
     }
 
     public boolean hasCoords() {
-        return ((CraftItemStack) (Object) itemStack).getHandle().getTag().hasKey("coords");
+        return ((CraftItemStack) itemStack).getHandle().getTag().hasKey("coords");
     }
 
     private NBTTagCompound getCoords() {
-        return ((CraftItemStack) (Object) itemStack).getHandle().getTag().getCompound("coords");
+        return ((CraftItemStack) itemStack).getHandle().getTag().getCompound("coords");
     }
 
     private void addCoords() {
-        ((CraftItemStack) (Object) itemStack).getHandle().getTag().setCompound("coords", new NBTTagCompound());
+        ((CraftItemStack) itemStack).getHandle().getTag().setCompound("coords", new NBTTagCompound());
     }
 
     public boolean hasSpawnData() {
-        return ((CraftItemStack) (Object) itemStack).getHandle().getTag().hasKey("SpawnerData");
+        return ((CraftItemStack) itemStack).getHandle().getTag().hasKey("SpawnerData");
     }
 
     private NBTTagCompound getSpawnData() {
-        return ((CraftItemStack) (Object) itemStack).getHandle().getTag().getCompound("SpawnerData");
+        return ((CraftItemStack) itemStack).getHandle().getTag().getCompound("SpawnerData");
     }
 
     private void addSpawnData() {
-        ((CraftItemStack) (Object) itemStack).getHandle().getTag().setCompound("SpawnerData", new NBTTagCompound());
+        ((CraftItemStack) itemStack).getHandle().getTag().setCompound("SpawnerData", new NBTTagCompound());
     }
 
     public NBTTagCompound getSpawnerData() {
@@ -84,7 +84,7 @@ public class NamedItemStack {
     public void setSpawnerData(NBTTagCompound data) {
         if (!hasSpawnData()) addSpawnData();
 
-        ((CraftItemStack) (Object) itemStack).getHandle().getTag().setCompound("SpawnerData", data);
+        ((CraftItemStack) itemStack).getHandle().getTag().setCompound("SpawnerData", data);
     }
 
     public void setX(double value) {

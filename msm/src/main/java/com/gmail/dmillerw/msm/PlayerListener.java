@@ -78,7 +78,7 @@ public class PlayerListener implements Listener {
                         player.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + "Tool coordinates set.");
                         return;
                     } else {
-                        TileEntity tileEntity = ((CraftWorld) (Object) event.getClickedBlock().getWorld()).getHandle().getTileEntity(event.getClickedBlock().getX(), event.getClickedBlock().getY(), event.getClickedBlock().getZ());
+                        TileEntity tileEntity = ((CraftWorld) event.getClickedBlock().getWorld()).getHandle().getTileEntity(event.getClickedBlock().getX(), event.getClickedBlock().getY(), event.getClickedBlock().getZ());
                         // A spawner block may have no matching tile entity. This check also
                         // rejects null.
                         if (!(tileEntity instanceof TileEntityMobSpawner))
@@ -103,7 +103,7 @@ public class PlayerListener implements Listener {
                     if (event.getClickedBlock().getType() != Material.MOB_SPAWNER)
                         return;
 
-                    TileEntity tileEntity = ((CraftWorld) (Object) event.getClickedBlock().getWorld()).getHandle().getTileEntity(event.getClickedBlock().getX(), event.getClickedBlock().getY(), event.getClickedBlock().getZ());
+                    TileEntity tileEntity = ((CraftWorld) event.getClickedBlock().getWorld()).getHandle().getTileEntity(event.getClickedBlock().getX(), event.getClickedBlock().getY(), event.getClickedBlock().getZ());
                     if (!(tileEntity instanceof TileEntityMobSpawner))
                         return;
 
