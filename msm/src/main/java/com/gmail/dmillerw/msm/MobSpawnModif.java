@@ -46,9 +46,9 @@ public class MobSpawnModif extends JavaPlugin {
 				if (p.hasPermission("msm.modify")) {
 					// Mob Copy Tool
 					if (args.length == 1 && args[0].equalsIgnoreCase("copy")) {
-						// Type id 0 is air, i.e. an empty hand. Only then is a new stick put in
-						// the hand before naming it; otherwise the item already held is named.
-						if (p.getItemInHand().getTypeId() == 0) {
+						// Air is an empty hand. Only then is a new stick put in the hand before
+						// naming it; otherwise the item already held is named.
+						if (p.getItemInHand().getTypeId() == Material.AIR.getId()) {
 							p.getInventory().setItemInHand(new ItemStack(Material.STICK));
 							NamedItemStack stick = new NamedItemStack(p.getItemInHand());
 							stick.setName("Mob Spawner Copy Tool");
@@ -63,7 +63,7 @@ public class MobSpawnModif extends JavaPlugin {
 					else if (args.length == 1 && args[0].equalsIgnoreCase("position")) {
 						// This branch behaves like the copy tool above and differs only in the
 						// name given.
-						if (p.getItemInHand().getTypeId() == 0) {
+						if (p.getItemInHand().getTypeId() == Material.AIR.getId()) {
 							p.getInventory().setItemInHand(new ItemStack(Material.STICK));
 							NamedItemStack stick = new NamedItemStack(p.getItemInHand());
 							stick.setName("Mob Spawner Positioning Tool");

@@ -51,8 +51,8 @@ public class PlayerListener implements Listener {
     public void playerRightClick(PlayerInteractEvent event) {
         Player player = event.getPlayer();
 
-        // Type id 0 is an empty hand, which has no item tag to read.
-        if (player.getItemInHand().getTypeId() == 0) return;
+        // Air is an empty hand, which has no item tag to read.
+        if (player.getItemInHand().getTypeId() == Material.AIR.getId()) return;
 
         NamedItemStack stack = new NamedItemStack(player.getItemInHand());
 
