@@ -110,80 +110,80 @@ public class MobSpawnModif extends JavaPlugin {
 								// Every spawner property needs both a name and a value. A single
 								// argument matches no branch and no message is sent.
 								if (args.length >= 2) {
-									String arg1 = args[0];
-									String arg2 = args[1];
-									if (arg1.equalsIgnoreCase("EntityId")) {
+									String property = args[0];
+									String value = args[1];
+									if (property.equalsIgnoreCase("EntityId")) {
 										// fromName takes the entity's save name and returns null
 										// for an unknown one.
-										EntityType entity = EntityType.fromName(arg2);
+										EntityType entity = EntityType.fromName(value);
 										if (entity == null) {
-											sendBadMessage(sender, arg2 + " is not a valid entity.");
+											sendBadMessage(sender, value + " is not a valid entity.");
 											return true;
 										} else {
 											spawner.setSpawnedType(entity);
 											// A Bukkit block state is a snapshot. update() writes
 											// the new spawned type back to the block in the world.
 											spawner.update();
-											sendGoodMessage(sender, arg1, arg2);
+											sendGoodMessage(sender, property, value);
 											return true;
 										}
-									} else if (arg1.equalsIgnoreCase("SpawnCount")) {
-										if (!containsDigit(arg2)) {
-											sendBadMessage(sender, arg2 + " is not a valid number.");
+									} else if (property.equalsIgnoreCase("SpawnCount")) {
+										if (!containsDigit(value)) {
+											sendBadMessage(sender, value + " is not a valid number.");
 											return true;
 										}
 										// Short.parseShort accepts -32768 to 32767. All spawner
 										// fields set by this command are stored as shorts.
-										setSpawnerProperty(tileEntity, "SpawnCount", Short.parseShort(arg2));
-										sendGoodMessage(sender, arg1, arg2);
+										setSpawnerProperty(tileEntity, "SpawnCount", Short.parseShort(value));
+										sendGoodMessage(sender, property, value);
 										return true;
-									} else if (arg1.equalsIgnoreCase("SpawnRange")) {
-										if (!containsDigit(arg2)) {
-											sendBadMessage(sender, arg2 + " is not a valid number.");
+									} else if (property.equalsIgnoreCase("SpawnRange")) {
+										if (!containsDigit(value)) {
+											sendBadMessage(sender, value + " is not a valid number.");
 											return true;
 										}
-										setSpawnerProperty(tileEntity, "SpawnRange", Short.parseShort(arg2));
-										sendGoodMessage(sender, arg1, arg2);
+										setSpawnerProperty(tileEntity, "SpawnRange", Short.parseShort(value));
+										sendGoodMessage(sender, property, value);
 										return true;
-									} else if (arg1.equalsIgnoreCase("Delay")) {
-										if (!containsDigit(arg2)) {
-											sendBadMessage(sender, arg2 + " is not a valid number.");
+									} else if (property.equalsIgnoreCase("Delay")) {
+										if (!containsDigit(value)) {
+											sendBadMessage(sender, value + " is not a valid number.");
 											return true;
 										}
-										setSpawnerProperty(tileEntity, "Delay", Short.parseShort(arg2));
-										sendGoodMessage(sender, arg1, arg2);
+										setSpawnerProperty(tileEntity, "Delay", Short.parseShort(value));
+										sendGoodMessage(sender, property, value);
 										return true;
-									} else if (arg1.equalsIgnoreCase("MinSpawnDelay")) {
-										if (!containsDigit(arg2)) {
-											sendBadMessage(sender, arg2 + " is not a valid number.");
+									} else if (property.equalsIgnoreCase("MinSpawnDelay")) {
+										if (!containsDigit(value)) {
+											sendBadMessage(sender, value + " is not a valid number.");
 											return true;
 										}
-										setSpawnerProperty(tileEntity, "MinSpawnDelay", Short.parseShort(arg2));
-										sendGoodMessage(sender, arg1, arg2);
+										setSpawnerProperty(tileEntity, "MinSpawnDelay", Short.parseShort(value));
+										sendGoodMessage(sender, property, value);
 										return true;
-									} else if (arg1.equalsIgnoreCase("MaxSpawnDelay")) {
-										if (!containsDigit(arg2)) {
-											sendBadMessage(sender, arg2 + " is not a valid number.");
+									} else if (property.equalsIgnoreCase("MaxSpawnDelay")) {
+										if (!containsDigit(value)) {
+											sendBadMessage(sender, value + " is not a valid number.");
 											return true;
 										}
-										setSpawnerProperty(tileEntity, "MaxSpawnDelay", Short.parseShort(arg2));
-										sendGoodMessage(sender, arg1, arg2);
+										setSpawnerProperty(tileEntity, "MaxSpawnDelay", Short.parseShort(value));
+										sendGoodMessage(sender, property, value);
 										return true;
-									} else if (arg1.equalsIgnoreCase("MaxNearbyEntities")) {
-										if (!containsDigit(arg2)) {
-											sendBadMessage(sender, arg2 + " is not a valid number.");
+									} else if (property.equalsIgnoreCase("MaxNearbyEntities")) {
+										if (!containsDigit(value)) {
+											sendBadMessage(sender, value + " is not a valid number.");
 											return true;
 										}
-										setSpawnerProperty(tileEntity, "MaxNearbyEntities", Short.parseShort(arg2));
-										sendGoodMessage(sender, arg1, arg2);
+										setSpawnerProperty(tileEntity, "MaxNearbyEntities", Short.parseShort(value));
+										sendGoodMessage(sender, property, value);
 										return true;
-									} else if (arg1.equalsIgnoreCase("RequiredPlayerRange")) {
-										if (!containsDigit(arg2)) {
-											sendBadMessage(sender, arg2 + " is not a valid number.");
+									} else if (property.equalsIgnoreCase("RequiredPlayerRange")) {
+										if (!containsDigit(value)) {
+											sendBadMessage(sender, value + " is not a valid number.");
 											return true;
 										}
-										setSpawnerProperty(tileEntity, "RequiredPlayerRange", Short.parseShort(arg2));
-										sendGoodMessage(sender, arg1, arg2);
+										setSpawnerProperty(tileEntity, "RequiredPlayerRange", Short.parseShort(value));
+										sendGoodMessage(sender, property, value);
 										return true;
 									}
 								}
@@ -494,17 +494,17 @@ public class MobSpawnModif extends JavaPlugin {
 									if (args.length < 5) {
 										return false;
 									}
-									String arg4 = args[2];
-									String arg5 = args[3];
-									String arg6 = args[4];
+									String effectName = args[2];
+									String amplifierArg = args[3];
+									String durationArg = args[4];
 									// Parse variables
-									if (PotionEffectType.getByName(arg4) == null) {
-										sendBadMessage(sender, arg4 + " is not a valid potion effect.");
+									if (PotionEffectType.getByName(effectName) == null) {
+										sendBadMessage(sender, effectName + " is not a valid potion effect.");
 										return true;
 									}
-									byte id = (byte) PotionEffectType.getByName(arg4).getId();
-									byte amplifier = Byte.parseByte(arg5);
-									int duration = Integer.parseInt(arg6);
+									byte id = (byte) PotionEffectType.getByName(effectName).getId();
+									byte amplifier = Byte.parseByte(amplifierArg);
+									int duration = Integer.parseInt(durationArg);
 									// Set effect
 									addPotionEffect(tileEntity, id, amplifier, duration);
 									sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + PotionEffectType.getById(id).toString() + "(Amplifier: " + amplifier + " Duration: " + duration + ") added.");
@@ -625,35 +625,35 @@ public class MobSpawnModif extends JavaPlugin {
 								if (args.length < 3) {
 									return false;
 								}
-								String arg4 = args[2];
+								String chance = args[2];
 								// Held Item
 								if (value.equalsIgnoreCase("Held")) {
-									setDropChance(tileEntity, 0, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for held item set to", arg4);
+									setDropChance(tileEntity, 0, Float.parseFloat(chance));
+									sendGoodMessage(sender, "Drop Chance for held item set to", chance);
 									return true;
 								}
 								// Feet Item
 								else if (value.equalsIgnoreCase("Feet")) {
-									setDropChance(tileEntity, 1, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for foot item set to", arg4);
+									setDropChance(tileEntity, 1, Float.parseFloat(chance));
+									sendGoodMessage(sender, "Drop Chance for foot item set to", chance);
 									return true;
 								}
 								// Legs Item
 								else if (value.equalsIgnoreCase("Legs")) {
-									setDropChance(tileEntity, 2, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for leg item set to", arg4);
+									setDropChance(tileEntity, 2, Float.parseFloat(chance));
+									sendGoodMessage(sender, "Drop Chance for leg item set to", chance);
 									return true;
 								}
 								// Chest Item
 								else if (value.equalsIgnoreCase("Chest")) {
-									setDropChance(tileEntity, 3, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for chest item set to", arg4);
+									setDropChance(tileEntity, 3, Float.parseFloat(chance));
+									sendGoodMessage(sender, "Drop Chance for chest item set to", chance);
 									return true;
 								}
 								// Head Item
 								else if (value.equalsIgnoreCase("Head")) {
-									setDropChance(tileEntity, 4, Float.parseFloat(arg4));
-									sendGoodMessage(sender, "Drop Chance for hat item set to", arg4);
+									setDropChance(tileEntity, 4, Float.parseFloat(chance));
+									sendGoodMessage(sender, "Drop Chance for hat item set to", chance);
 									return true;
 								}
 							}
@@ -1008,8 +1008,8 @@ public class MobSpawnModif extends JavaPlugin {
 				sender.sendMessage(ChatColor.RED + "[Spawner] " + ChatColor.RESET + "Couldn't find property specified. Ensure you're using proper capitalization.");
 			}
 		} else if (args.length == 2) {
-			NBTTagCompound nbt2 = nbt.getCompound(args[0]);
-			NBTBase value = nbt2.get(args[1]);
+			NBTTagCompound compound = nbt.getCompound(args[0]);
+			NBTBase value = compound.get(args[1]);
 			if (value != null) {
 				sender.sendMessage(ChatColor.GREEN + "[Spawner] " + ChatColor.RESET + value.getName() + " set to " + value);
 			} else {
@@ -1061,7 +1061,7 @@ public class MobSpawnModif extends JavaPlugin {
 	
 	// Sets mob equipment
 	// 0 - held item, 1 - shoes, 2 - belt, 3 - chest, 4 - hat
-	private void setMobEquipment(final TileEntityMobSpawner tileEntity, final int property, final NamedItemStack value) { // (item)
+	private void setMobEquipment(final TileEntityMobSpawner tileEntity, final int slot, final NamedItemStack value) { // (item)
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
 		final NBTTagCompound nbtSpawn = nbt.getCompound("SpawnData");
@@ -1077,22 +1077,21 @@ public class MobSpawnModif extends JavaPlugin {
 		// An existing list of two entries with slot 3 set becomes [old0, old1, empty, item,
 		// empty]. The stored list may hold at most five entries, each a compound, or the copy loop
 		// and its cast fail.
-		final NBTTagCompound[] tmp = new NBTTagCompound[5]; // New array of, 5 elements (each element an item), for equipment slots
+		final NBTTagCompound[] slots = new NBTTagCompound[5]; // New array of, 5 elements (each element an item), for equipment slots
 		for (int i = 0; i < mobEquipmentNBT.size(); i++) { // populates array with existing equipment
-			tmp[i] = (NBTTagCompound) mobEquipmentNBT.get(i);
+			slots[i] = (NBTTagCompound) mobEquipmentNBT.get(i);
 		}
 		// populates rest of slots
 		for (int i = mobEquipmentNBT.size(); i < 5; i++) {
-			tmp[i] = new NBTTagCompound();
+			slots[i] = new NBTTagCompound();
 		}
 		// replaces the desired index (equipment slot)
-		tmp[property] = item;
+		slots[slot] = item;
 		// the new list that will be printed to mob tag
 		final NBTTagList mobEquipmentFinal = new NBTTagList();
 		for (int i = 0; i < 5; i++) {
-			final NBTTagCompound tmpTag = tmp[i];
-			if (tmp[i] != null) {
-				mobEquipmentFinal.add(tmpTag);
+			if (slots[i] != null) {
+				mobEquipmentFinal.add(slots[i]);
 			} else {
 				mobEquipmentFinal.add(new NBTTagCompound());
 			}
@@ -1118,7 +1117,7 @@ public class MobSpawnModif extends JavaPlugin {
 		}
 	}
 	
-	private void removeMobEquipment(final TileEntityMobSpawner tileEntity, final int property) { // (item)
+	private void removeMobEquipment(final TileEntityMobSpawner tileEntity, final int slot) { // (item)
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
 		final NBTTagCompound nbtSpawn = nbt.getCompound("SpawnData");
@@ -1129,22 +1128,21 @@ public class MobSpawnModif extends JavaPlugin {
 		// Clearing a slot writes an empty compound at that index instead of shortening the list,
 		// so the other slots keep their positions. Removing slot 1 from [a, b, c, d, e] gives [a,
 		// {}, c, d, e].
-		final NBTTagCompound[] tmp = new NBTTagCompound[5]; // New array of, 5 elements (each element an item), for equipment slots
+		final NBTTagCompound[] slots = new NBTTagCompound[5]; // New array of, 5 elements (each element an item), for equipment slots
 		for (int i = 0; i < mobEquipmentNBT.size(); i++) { // populates array with existing equipment
-			tmp[i] = (NBTTagCompound) mobEquipmentNBT.get(i);
+			slots[i] = (NBTTagCompound) mobEquipmentNBT.get(i);
 		}
 		// populates rest of slots
 		for (int i = mobEquipmentNBT.size(); i < 5; i++) {
-			tmp[i] = new NBTTagCompound();
+			slots[i] = new NBTTagCompound();
 		}
 		// replaces the desired index (equipment slot)
-		tmp[property] = item;
+		slots[slot] = item;
 		// the new list that will be printed to mob tag
 		final NBTTagList mobEquipmentFinal = new NBTTagList();
 		for (int i = 0; i < 5; i++) {
-			final NBTTagCompound tmpTag = tmp[i];
-			if (tmp[i] != null) {
-				mobEquipmentFinal.add(tmpTag);
+			if (slots[i] != null) {
+				mobEquipmentFinal.add(slots[i]);
 			} else {
 				mobEquipmentFinal.add(new NBTTagCompound());
 			}
@@ -1155,7 +1153,7 @@ public class MobSpawnModif extends JavaPlugin {
 		tileEntity.a(nbt);
 	}
 	
-	private void setDropChance(final TileEntityMobSpawner tileEntity, final int property, final float value) {
+	private void setDropChance(final TileEntityMobSpawner tileEntity, final int slot, final float value) {
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
 		final NBTTagCompound nbtSpawn = nbt.getCompound("SpawnData");
@@ -1166,28 +1164,27 @@ public class MobSpawnModif extends JavaPlugin {
 		// This uses the same five-slot layout as equipment, but holds floats. With no stored list
 		// and index 2 set to 0.5, the result is [blank, blank, 0.5, blank, blank]. A stored list
 		// longer than five, or one holding non-float tags, breaks the copy loop.
-		final NBTTagFloat[] tmp = new NBTTagFloat[5]; // New array of, 5 elements (one per equipment slot)
+		final NBTTagFloat[] slots = new NBTTagFloat[5]; // New array of, 5 elements (one per equipment slot)
 		for (int i = 0; i < mobDropChances.size(); i++) { // populates array with existing drop chances
-			tmp[i] = (NBTTagFloat) mobDropChances.get(i);
+			slots[i] = (NBTTagFloat) mobDropChances.get(i);
 		}
 		// populates rest of slots
 		for (int i = mobDropChances.size(); i < 5; i++) {
-			tmp[i] = new NBTTagFloat("");
+			slots[i] = new NBTTagFloat("");
 		}
 		// replaces the desired index (equipment slot)
-		tmp[property] = dropChance;
+		slots[slot] = dropChance;
 		// the new list that will be printed to mob tag
-		final NBTTagList mobEquipmentFinal = new NBTTagList();
+		final NBTTagList mobDropChancesFinal = new NBTTagList();
 		for (int i = 0; i < 5; i++) {
-			final NBTTagFloat tmpTag = tmp[i];
-			if (tmp[i] != null) {
-				mobEquipmentFinal.add(tmpTag);
+			if (slots[i] != null) {
+				mobDropChancesFinal.add(slots[i]);
 			} else {
-				mobEquipmentFinal.add(new NBTTagCompound());
+				mobDropChancesFinal.add(new NBTTagCompound());
 			}
 		}
 		// sets the list to mob tag, re-applies mob tag compound, then loads the result back into the spawner
-		nbtSpawn.set("DropChances", mobEquipmentFinal);
+		nbtSpawn.set("DropChances", mobDropChancesFinal);
 		nbt.setCompound("SpawnData", nbtSpawn);
 		tileEntity.a(nbt);
 	}
@@ -1327,8 +1324,7 @@ public class MobSpawnModif extends JavaPlugin {
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
 		final NBTTagCompound nbtSpawn = nbt.getCompound("SpawnData");
-		NBTTagByte inv = new NBTTagByte("", value);
-		nbtSpawn.set(property, inv);
+		nbtSpawn.set(property, new NBTTagByte("", value));
 		nbt.setCompound("SpawnData", nbtSpawn);
 		tileEntity.a(nbt);
 	}
@@ -1337,8 +1333,7 @@ public class MobSpawnModif extends JavaPlugin {
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
 		final NBTTagCompound nbtSpawn = nbt.getCompound("SpawnData");
-		NBTTagInt inv = new NBTTagInt("", value);
-		nbtSpawn.set(property, inv);
+		nbtSpawn.set(property, new NBTTagInt("", value));
 		nbt.setCompound("SpawnData", nbtSpawn);
 		tileEntity.a(nbt);
 	}
@@ -1347,8 +1342,7 @@ public class MobSpawnModif extends JavaPlugin {
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
 		final NBTTagCompound nbtSpawn = nbt.getCompound("SpawnData");
-		NBTTagShort inv = new NBTTagShort("", value);
-		nbtSpawn.set(property, inv);
+		nbtSpawn.set(property, new NBTTagShort("", value));
 		nbt.setCompound("SpawnData", nbtSpawn);
 		tileEntity.a(nbt);
 	}
@@ -1357,8 +1351,7 @@ public class MobSpawnModif extends JavaPlugin {
 		final NBTTagCompound nbt = new NBTTagCompound();
 		tileEntity.b(nbt);
 		final NBTTagCompound nbtSpawn = nbt.getCompound("SpawnData");
-		NBTTagFloat inv = new NBTTagFloat("", value);
-		nbtSpawn.set(property, inv);
+		nbtSpawn.set(property, new NBTTagFloat("", value));
 		nbt.setCompound("SpawnData", nbtSpawn);
 		tileEntity.a(nbt);
 	}
