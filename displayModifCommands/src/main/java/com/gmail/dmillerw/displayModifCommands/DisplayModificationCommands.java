@@ -83,8 +83,8 @@ public class DisplayModificationCommands extends JavaPlugin {
 								if (s != value) {
 									newLore.add(new NBTTagString("", loreS.data));
 								} else if (s == value) {										
-									String style = getColor(args[2]);
-									if (style != null) {
+									String color = getColor(args[2]);
+									if (color != null) {
 										newLore.add(new NBTTagString("", getColor(args[2]) + loreS.data));
 									} else {
 										newLore.add(new NBTTagString("", loreS.data));
@@ -175,11 +175,11 @@ public class DisplayModificationCommands extends JavaPlugin {
 						if (args.length < 2) {
 							return false;
 						}
-						String style = getColor(args[1]);
-						if (style != null && item.getName() == null) {
+						String color = getColor(args[1]);
+						if (color != null && item.getName() == null) {
 							// An item with no name has nothing to color.
 							sender.sendMessage(ChatColor.RED + "Item has no name stored...");
-						} else if (style != null) {
+						} else if (color != null) {
 							// The new code goes in front of any codes already on the name.
 							item.setName(getColor(args[1]) + item.getName());
 						} else {												
