@@ -163,20 +163,19 @@ implements Listener {
 		String line;
 		int lines = 0;
 		while ((line = br.readLine()) != null) {
-			String[] temp = line.split(":");
+			String[] parts = line.split(":");
 			
 			lines++;
 			
-			String wString = temp[0];
-			double x = Double.parseDouble(temp[1]);
-			double y = Double.parseDouble(temp[2]);
-			double z = Double.parseDouble(temp[3]);
-			World w = getServer().getWorld(wString);
+			String worldName = parts[0];
+			double x = Double.parseDouble(parts[1]);
+			double y = Double.parseDouble(parts[2]);
+			double z = Double.parseDouble(parts[3]);
+			World w = getServer().getWorld(worldName);
 			if (w != null) {
-				Location tmp = new Location(w, x, y, z);
-				disposalBlocks.add(tmp);
+				disposalBlocks.add(new Location(w, x, y, z));
 			} else {
-				getLogger().info("Couldn't load disposal block at " + x + ", " + y + ", " + z + ". World " + wString + " does not exist.");
+				getLogger().info("Couldn't load disposal block at " + x + ", " + y + ", " + z + ". World " + worldName + " does not exist.");
 			}
 		}
 		getLogger().info("Loaded " + lines + " blocks.");
@@ -189,7 +188,7 @@ implements Listener {
 		if (!getDataFolder().exists())
 			getDataFolder().mkdirs();
 		
-		BufferedWriter br = new BufferedWriter(new FileWriter(path));
+		BufferedWriter bw = new BufferedWriter(new FileWriter(path));
 		String line;
 		for (int i = 0; i < disposalBlocks.size(); i++) {
 			Location loc = disposalBlocks.get(i);
@@ -198,10 +197,10 @@ implements Listener {
 			double y = loc.getY();
 			double z = loc.getZ();
 			line = w + ":" + x + ":" + y + ":" + z;
-			br.write(line);
-			br.newLine();
+			bw.write(line);
+			bw.newLine();
 		}
 		getLogger().info("Saved " + disposalBlocks.size() + " blocks.");
-		br.close();
+		bw.close();
 	}
 }
