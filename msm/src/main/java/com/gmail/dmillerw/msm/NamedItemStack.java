@@ -60,29 +60,29 @@ public class NamedItemStack {
         ((CraftItemStack) itemStack).getHandle().getTag().setCompound("coords", new NBTTagCompound());
     }
 
-    public boolean hasSpawnData() {
+    public boolean hasSpawnerData() {
         return ((CraftItemStack) itemStack).getHandle().getTag().hasKey("SpawnerData");
     }
 
-    private NBTTagCompound getSpawnData() {
+    private NBTTagCompound getSpawnerDataCompound() {
         return ((CraftItemStack) itemStack).getHandle().getTag().getCompound("SpawnerData");
     }
 
-    private void addSpawnData() {
+    private void addSpawnerData() {
         ((CraftItemStack) itemStack).getHandle().getTag().setCompound("SpawnerData", new NBTTagCompound());
     }
 
     public NBTTagCompound getSpawnerData() {
-        if (!hasSpawnData()) return null;
+        if (!hasSpawnerData()) return null;
 
-        return getSpawnData();
+        return getSpawnerDataCompound();
     }
 
     /**
      * Replaces the whole SpawnerData compound with the given one.
      */
     public void setSpawnerData(NBTTagCompound data) {
-        if (!hasSpawnData()) addSpawnData();
+        if (!hasSpawnerData()) addSpawnerData();
 
         ((CraftItemStack) itemStack).getHandle().getTag().setCompound("SpawnerData", data);
     }
